@@ -1,0 +1,36 @@
+package com.bp.module.search.widget;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.launcher.theme.icefirewallpaper.R;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the fragment's view fields from the inflated layout by id.
+ */
+public class SearchResultFragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
+        // Each lookup is required. A missing or wrong-typed view fails here, and the quoted field
+        // description names the culprit.
+        target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
+        target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SmartRefreshLayout.class);
+        target.mainAdLayout = Utils.findRequiredViewAsType(source, R.id.rl_linear, "field 'mainAdLayout'", FrameLayout.class);
+        target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+        target.classicsHeader = Utils.findRequiredViewAsType(source, R.id.classics_header, "field 'classicsHeader'", ClassicsHeader.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
