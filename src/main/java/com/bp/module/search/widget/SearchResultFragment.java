@@ -40,7 +40,7 @@ import java.util.List;
  * Shows paged search results in a 4-column grid. Themes take 2 spans and ads take a full row.
  */
 public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter> implements
-        SearchResultView, com.scwang.smart.refresh.layout.d.g_2, com.scwang.smart.refresh.layout.d.e_2 {
+        SearchResultView, com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     @BindView(R.id.classics_header)
     ClassicsHeader classicsHeader;
@@ -93,7 +93,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
      * shown.
      */
     @Override
-    public void E(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadSearchResults();
     }
 
@@ -112,8 +112,8 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
             // An empty later page leaves pageIndex unchanged, so the next load asks for the same
             // page again.
             if (themes == null || themes.isEmpty()) {
-                swipeToLoadLayout.p();
-                swipeToLoadLayout.k();
+                swipeToLoadLayout.finishRefresh();
+                swipeToLoadLayout.finishLoadMore();
                 ToastUtils.show(R.string.no_more_data);
                 // Appends one ad entry after the last item, unless the last item is already an ad.
                 // nativeAd may still be null here; bindNativeAd returns early on null.
@@ -130,8 +130,8 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
             }
         }
         pageIndex += 1;
-        swipeToLoadLayout.p();
-        swipeToLoadLayout.k();
+        swipeToLoadLayout.finishRefresh();
+        swipeToLoadLayout.finishLoadMore();
     }
 
     @Override
@@ -151,12 +151,12 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
         if (getArguments() != null) {
             searchKeyword = getArguments().getString("param_name");
         }
-        classicsHeader.m(getContext().getResources().getColor(R.color.white));
-        classicsHeader.p(getContext().getResources().getColor(R.color.black));
+        classicsHeader.setAccentColor(getContext().getResources().getColor(R.color.white));
+        classicsHeader.setPrimaryColor(getContext().getResources().getColor(R.color.black));
 
         swipeToLoadLayout.setBackgroundColor(getResources().getColor(R.color.black));
-        swipeToLoadLayout.E(this);
-        swipeToLoadLayout.D(this);
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         swipeTarget.setLayoutManager(layoutManager);
@@ -186,7 +186,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
                     // Direction 1 is downward, so this runs only when the list cannot scroll
                     // further down.
                     if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
-                        swipeToLoadLayout.k();
+                        swipeToLoadLayout.finishLoadMore();
                     }
                     com.bp.common.core.scroll.ScrollStateManager.getInstance().onScrollIdle();
                 } else {
@@ -260,7 +260,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
      * Restarts at page 1, so the first page then replaces the list.
      */
     @Override
-    public void m(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadSearchResults();
     }

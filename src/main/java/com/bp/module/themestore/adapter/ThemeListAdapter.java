@@ -17,16 +17,16 @@ import com.bp.model.ThemeBean;
 import com.bp.util.DimenUtils;
 import com.bp.widget.AdClickViewContainer;
 import com.bp.widget.RoundImageView1;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
-import com.bumptech.glide.p.l.d_2;
-import com.bumptech.glide.p.m.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.h_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.launcher.theme.icefirewallpaper.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -46,8 +46,8 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, BaseV
 
   public ThemeListAdapter(boolean showTags) {
     // view type 1: theme item, view type 0: native ad item
-    b0(1, R.layout.item_wallpaper_list);
-    b0(0, R.layout.item_wallpaper_ad);
+    addItemType(1, R.layout.item_wallpaper_list);
+    addItemType(0, R.layout.item_wallpaper_ad);
     this.showTags = showTags;
   }
 
@@ -55,7 +55,7 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, BaseV
    * Inflates a new native ad view on every bind and makes it the only child of
    * rl_native_ad_container.
    */
-  public void bindGoogleAd(BaseViewHolder holder, h_2 ad) {
+  public void bindGoogleAd(BaseViewHolder holder, UnifiedNativeAd ad) {
     if (ad == null && ad == null) {
       return;
     }
@@ -126,42 +126,42 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, BaseV
   }
 
   @Override
-  protected void k(@NotNull BaseViewHolder holder, ThemeBean themeModel) {
+  protected void convert(@NotNull BaseViewHolder holder, ThemeBean themeModel) {
     int viewType = holder.getItemViewType();
     if (1 == viewType) {
       holder.g(R.id.res_title, themeModel.title);
       ImageView imageView = holder.c(R.id.res_iv_image);
-      // On success this target shows the bitmap. Both l and f show load_img_placeholder, and k
-      // leaves the view unchanged.
-      d_2<ImageView, Bitmap> imageTarget =
-          new d_2<ImageView, Bitmap>(imageView) {
+      // On success this target shows the bitmap. Both onResourceCleared and onLoadFailed show
+      // load_img_placeholder, and onResourceLoading leaves the view unchanged.
+      CustomViewTarget<ImageView, Bitmap> imageTarget =
+          new CustomViewTarget<ImageView, Bitmap>(imageView) {
             @Override
-            public void b(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
               imageView.setImageBitmap(bitmap);
             }
 
             @Override
-            protected void k(@Nullable Drawable errorDrawable) { }
+            protected void onResourceLoading(@Nullable Drawable errorDrawable) { }
 
             @Override
-            protected void l(@Nullable Drawable errorDrawable) {
+            protected void onResourceCleared(@Nullable Drawable errorDrawable) {
               imageView.setImageResource(R.drawable.load_img_placeholder);
             }
 
             @Override
-            public void f(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable placeholder) {
               imageView.setImageResource(R.drawable.load_img_placeholder);
             }
           };
       // The requested size is 105 x 186 dp, converted to pixels through dp2px.
-      i_2<Bitmap> imageRequest = c_2.t(AppUtils.getContext())
-          .e()
-          .e0(DimenUtils.dp2px(AppUtils.getContext(), 105.0F),
+      RequestBuilder<Bitmap> imageRequest = Glide.with(AppUtils.getContext())
+          .asBitmap()
+          .override(DimenUtils.dp2px(AppUtils.getContext(), 105.0F),
               DimenUtils.dp2px(AppUtils.getContext(), 186.0F));
-      imageRequest.W0(themeModel.getBgPath())
-          .b(
-              com.bumptech.glide.p.h_2.y0(new y(DimenUtils.dp2px(AppUtils.getContext(), 5.0F))))
-          .N0(imageTarget);
+      imageRequest.load(themeModel.getBgPath())
+          .apply(
+              com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(DimenUtils.dp2px(AppUtils.getContext(), 5.0F))))
+          .into(imageTarget);
 
       // tag feature: 0 none, 1 hot, 2 new, 3 like
       if (!showTags || themeModel.tagFeature == 0) {

@@ -13,9 +13,9 @@ import com.lwp.mvp.exception.ApiException;
 
 import lib.mvp.base.subscriber.ApiSubscriber;
 
-import f.b.i_2;
-import f.b.k;
-import f.b.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeView> {
   /**
    * Always emits true and then completes, so applying an installed theme ends in showApplySuccess.
    */
-  private i_2<Boolean> prepareTheme(ThemeBean theme) {
-    return i_2.k(new l<Boolean>() {
+  private Observable<Boolean> prepareTheme(ThemeBean theme) {
+    return Observable.create(new ObservableOnSubscribe<Boolean>() {
       @Override
-      public void a(k<Boolean> emitter) {
+      public void subscribe(ObservableEmitter<Boolean> emitter) {
         emitter.onNext(true);
         emitter.onComplete();
       }
@@ -85,10 +85,10 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeView> {
         };
         // The subscription is bound to the subscriber's own scope provider.
         prepareTheme(theme)
-            .K(f.b.x.a_2.a())
-            .B(f.b.r.b.a_2.a())
-            .c(subscriber.getScopeProvider())
-            .a(subscriber);
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .as(com.uber.autodispose.AutoDispose.autoDisposable(subscriber.getScopeProvider()))
+            .subscribe(subscriber);
       } else {
         // The event value records whether the theme has an icon: 1 when icon is set, 0 otherwise.
         StatUtils.logEvent("L_Theme_Detail", "Go_Gp", theme.pkgName, theme.icon != null ? 1L : 0L);

@@ -12,9 +12,9 @@ import com.bp.model.ThemeImgMode;
 import com.bp.util.Logger;
 import com.bp.util.PackageUtils;
 
-import f.b.i_2;
-import f.b.k;
-import f.b.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class ThemeRepository {
     return PackageUtils.isAppInstalled(themePkgName);
   }
 
-  private i_2<List<ThemeImgMode>> loadLocalImages() {
-    return i_2.k(emitter -> {
+  private Observable<List<ThemeImgMode>> loadLocalImages() {
+    return Observable.create(emitter -> {
       List<ThemeImgMode> list = cache.getLocalImages();
       // An empty list is emitted instead of nothing, so each source always hands the merge a
       // value.
@@ -65,10 +65,10 @@ public class ThemeRepository {
     });
   }
 
-  private i_2<List<ThemeImgMode>> loadRemoteImages() {
-    return i_2.k(new l<List<ThemeImgMode>>() {
+  private Observable<List<ThemeImgMode>> loadRemoteImages() {
+    return Observable.create(new ObservableOnSubscribe<List<ThemeImgMode>>() {
       @Override
-      public void a(k<List<ThemeImgMode>> emitter) {
+      public void subscribe(ObservableEmitter<List<ThemeImgMode>> emitter) {
         List<ThemeImgMode> list = cache.getRemoteImages();
         if (list != null && !list.isEmpty()) {
           Logger.log("load from net");
@@ -81,7 +81,7 @@ public class ThemeRepository {
   }
 
   @NonNull
-  private f.b.t.b_2<List<ThemeImgMode>, List<ThemeImgMode>, List<ThemeImgMode>> mergeImageLists() {
+  private io.reactivex.functions.BiFunction<List<ThemeImgMode>, List<ThemeImgMode>, List<ThemeImgMode>> mergeImageLists() {
     // A non-empty remote list wins, and it is saved only if it differs from local. For example,
     // local [a, b] with remote [] returns [a, b]; with remote [a, c] it saves and returns [a, c].
     return (local, remote) -> {
@@ -98,12 +98,12 @@ public class ThemeRepository {
 
   public void loadTheme(String pkgName, ApiSubscriber<ThemeBean> subscriber) {
     if (isLocalTheme(pkgName)) {
-      i_2<List<ThemeImgMode>> local = loadLocalImages();
-      i_2<List<ThemeImgMode>> remote = loadRemoteImages();
-      remote.n(e -> e.printStackTrace());
+      Observable<List<ThemeImgMode>> local = loadLocalImages();
+      Observable<List<ThemeImgMode>> remote = loadRemoteImages();
+      remote.doOnError(e -> e.printStackTrace());
 
-      i_2.O(local, remote, mergeImageLists())
-          .z(list -> {
+      Observable.zip(local, remote, mergeImageLists())
+          .map(list -> {
             // Theme data comes from the cache. pkgName is overwritten with this app's own package
             // name, not the requested one.
             ThemeBean theme = (ThemeBean) cache.getTheme();
@@ -111,11 +111,11 @@ public class ThemeRepository {
             theme.localImgList = list;
             return theme;
           })
-          .K(f.b.x.a_2.a())
-          .B(f.b.r.b.a_2.a())
-          .l(() -> subscriber.onComplete())
-          .c(subscriber.getScopeProvider())
-          .a(subscriber);
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .doOnComplete(() -> subscriber.onComplete())
+          .as(com.uber.autodispose.AutoDispose.autoDisposable(subscriber.getScopeProvider()))
+          .subscribe(subscriber);
     } else {
       // Themes not installed on the device skip the cache and go straight to the API.
       ThemeApi.getTheme(pkgName, subscriber);

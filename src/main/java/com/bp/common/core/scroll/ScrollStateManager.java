@@ -1,0 +1,24 @@
+package com.bp.common.core.scroll;
+
+import com.bp.common.core.app.AppContext;
+import com.bumptech.glide.Glide;
+
+/**
+ * Pauses image loading while a list scrolls and resumes it when the list comes to rest.
+ */
+public class ScrollStateManager {
+
+    private static final ScrollStateManager INSTANCE = new ScrollStateManager();
+
+    public static ScrollStateManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void onScrolling() {
+        Glide.with(AppContext.getContext()).pauseRequests();
+    }
+
+    public void onScrollIdle() {
+        Glide.with(AppContext.getContext()).resumeRequests();
+    }
+}

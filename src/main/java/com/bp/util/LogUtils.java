@@ -1,0 +1,10 @@
+package com.bp.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static void d(String msg) {
+        Log.d("ThemeStore", msg);
+    }
+}
