@@ -124,7 +124,7 @@ public class ThemeDetailActivity extends Activity implements ThemeView {
                     DimenUtils.dp2px(this, 120), DimenUtils.dp2px(this, 213));
             params.setMarginEnd(DimenUtils.dp2px(this, 8));
             llPreviews.addView(preview, params);
-            Glide.with(this).load(img.getUrl()).placeholder(R.drawable.load_img_placeholder).into(preview);
+            Glide.with(this).load(img.getUrl()).into(preview);
         }
     }
 
