@@ -24,9 +24,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The app's start here, not a test (Surefire's normal run leaves it out): runs the launcher
- * screen under Robolectric against the running theme server, prints what it shows and saves a
- * screenshot to target/launch-screen.png.
+ * The app's start, not a test: runs the launcher screen against the running theme server, prints
+ * its texts and list rows and saves target/launch-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,20 +48,13 @@ public class LaunchScreen {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
+        if (view instanceof TextView && ((TextView) view).length() > 0 && view.isShown()) {
             System.out.println(indent + ((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (view instanceof RecyclerView) {
-                    System.out.println(indent + "row " + (i + 1) + ":");
-                }
-                print(group.getChildAt(i), view instanceof RecyclerView ? indent + "  " : indent);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            boolean row = view instanceof RecyclerView;
+            System.out.print(row ? indent + "row " + (i + 1) + ":\n" : "");
+            print(((ViewGroup) view).getChildAt(i), row ? indent + "  " : indent);
         }
     }
 }

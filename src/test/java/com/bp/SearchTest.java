@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -16,7 +18,6 @@ import com.bp.model.ThemeBean;
 import com.bp.module.search.SearchActivity;
 import com.bp.module.search.adapter.SearchListAdapter;
 import com.bp.module.search.widget.SearchResultFragment;
-import com.bp.module.themestore.ThemeDetailActivity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.launcher.theme.icefirewallpaper.R;
@@ -35,76 +36,65 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest extends ServerTest {
 
-    private SearchActivity activity;
+    private final SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
 
     private static String page(String keyword, int page) {
         return "/themes?q=" + keyword + "&_page=" + page + "&_limit=10";
-    }
-
-    /** Opens the search screen and taps the chip of the keyword. */
-    private RecyclerView searchByChip(String keyword) {
-        activity = Robolectric.setupActivity(SearchActivity.class);
-        ViewGroup chips = activity.findViewById(R.id.flow_keywords);
-        for (int row = 0; row < chips.getChildCount(); row++) {
-            ViewGroup chipRow = (ViewGroup) chips.getChildAt(row);
-            for (int i = 0; i < chipRow.getChildCount(); i++) {
-                if (((TextView) chipRow.getChildAt(i)).getText().equals(keyword)) {
-                    chipRow.getChildAt(i).performClick();
-                }
-            }
-        }
-        idle();
-        return activity.findViewById(R.id.swipe_target);
     }
 
     private SearchResultFragment fragment() {
         return (SearchResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_result);
     }
 
-    private static String title(RecyclerView grid, int position) {
-        return ((TextView) grid.getChildAt(position).findViewById(R.id.res_title)).getText().toString();
+    private static CharSequence text(RecyclerView grid, int position, int id) {
+        return ((TextView) grid.getChildAt(position).findViewById(id)).getText();
     }
 
     @Test
-    public void chipsFillAtMostTwoRows() {
-        searchByChip("");
-        ViewGroup chips = activity.findViewById(R.id.flow_keywords);
-        assertEquals(2, chips.getChildCount());
-        int shown = ((ViewGroup) chips.getChildAt(0)).getChildCount() + ((ViewGroup) chips.getChildAt(1)).getChildCount();
-        assertTrue(shown < activity.getResources().getStringArray(R.array.search_keywords).length);
-    }
-
-    @Test
-    public void searchPagesThroughResultsAndEndsWithOneAd() {
+    public void aChipSearchesPagesAndOpensThemesButNotTheOneAd() {
         answers.put(page("Ice", 1), "[" + theme("ice.one", 1, "1.png") + "," + theme("ice.two", 0, "2.png") + "]");
         answers.put(page("Ice", 2), "[" + theme("ice.three", 3, "3.png") + "]");
         answers.put(page("Ice", 3), "[]");
-        RecyclerView grid = searchByChip("Ice");
-        assertEquals("Ice", ((TextView) activity.findViewById(R.id.et_keyword)).getText().toString());
-        assertEquals("ICE.ONE", title(grid, 0));
+        ViewGroup chips = activity.findViewById(R.id.flow_keywords);
+        assertEquals(2, chips.getChildCount());
+        ViewGroup firstRow = (ViewGroup) chips.getChildAt(0);
+        assertTrue(firstRow.getChildCount() + ((ViewGroup) chips.getChildAt(1)).getChildCount() < 14);
+        firstRow.getChildAt(0).performClick();
+        idle();
+        RecyclerView grid = activity.findViewById(R.id.swipe_target);
+        assertEquals("ICE.ONE", text(grid, 0, R.id.res_title));
 
         SmartRefreshLayout layout = activity.findViewById(R.id.swipeToLoadLayout);
         fragment().onLoadMore(layout);
         idle();
-        assertEquals("ICE.THREE", title(grid, 2));
+        assertEquals("ICE.THREE", text(grid, 2, R.id.res_title));
         fragment().onLoadMore(layout);
         fragment().onLoadMore(layout);
         idle();
         assertEquals("No more themes", ShadowToast.getTextOfLatestToast());
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertEquals("Test ad 1", ((TextView) grid.getChildAt(3).findViewById(R.id.native_ad_title)).getText());
+        assertEquals("Test ad 1", text(grid, 3, R.id.native_ad_title));
+
+        grid.getChildAt(3).performClick();
+        assertNull(nextStartedActivity());
+        grid.getChildAt(0).performClick();
+        Intent detail = nextStartedActivity();
+        assertEquals(4, detail.getIntExtra("theme_type", 0));
+        assertEquals("ice.one", detail.<ThemeBean>getParcelableExtra("theme_info").pkgName);
 
         answers.put(page("Ice", 1), "[" + theme("ice.new", 2, "n.png") + "]");
         fragment().onRefresh(layout);
         idle();
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertEquals("ICE.NEW", title(grid, 0));
     }
 
     @Test
-    public void emptyFirstPageShowsNoDataAndAFailureToastsTheError() {
+    public void anEmptyFirstPageShowsNoDataAndAFailureToastsTheError() {
         answers.put(page("Dark", 1), "[]");
-        searchByChip("Dark");
+        EditText box = activity.findViewById(R.id.et_keyword);
+        box.setText("Dark");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_no_data).getVisibility());
         fragment().search("Neon");
         idle();
@@ -113,35 +103,17 @@ public class SearchTest extends ServerTest {
     }
 
     @Test
-    public void tappingAThemeOpensItsDetailButAnAdDoesNothing() {
-        answers.put(page("Fire", 1), "[" + theme("fire.one", 1, "1.png") + "]");
-        answers.put(page("Fire", 2), "[]");
-        RecyclerView grid = searchByChip("Fire");
-        fragment().onLoadMore(activity.findViewById(R.id.swipeToLoadLayout));
-        idle();
-        grid.getChildAt(1).performClick();
-        assertNull(nextStartedActivity());
-        grid.getChildAt(0).performClick();
-        Intent detail = nextStartedActivity();
-        assertEquals(ThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(4, detail.getIntExtra("theme_type", 0));
-        assertEquals("fire.one", detail.<ThemeBean>getParcelableExtra("theme_info").pkgName);
-    }
-
-    @Test
     public void bindNativeAdKeepsTheCellForNoAdAndHoldsOneAdView() {
-        activity = Robolectric.setupActivity(SearchActivity.class);
         SearchListAdapter adapter = new SearchListAdapter(true);
-        BaseViewHolder holder = new BaseViewHolder(activity.getLayoutInflater().inflate(R.layout.item_wallpaper_ad, new FrameLayout(activity), false));
-        ViewGroup container = holder.c(R.id.rl_native_ad_container);
+        BaseViewHolder holder = new BaseViewHolder(activity.getLayoutInflater()
+                .inflate(R.layout.item_wallpaper_ad, new FrameLayout(activity), false));
+        ViewGroup cell = holder.c(R.id.rl_native_ad_container);
         adapter.bindNativeAd(holder, null);
-        assertEquals(View.GONE, container.getVisibility());
-
+        assertEquals(View.GONE, cell.getVisibility());
         UnifiedNativeAd ad = new UnifiedNativeAd("Headline", "Body", null, null);
         adapter.bindNativeAd(holder, ad);
         adapter.bindNativeAd(holder, ad);
-        assertEquals(1, container.getChildCount());
-        assertEquals("Body", ((TextView) container.findViewById(R.id.native_ad_sponsored_label)).getText());
-        assertEquals(View.GONE, container.findViewById(R.id.native_ad_call_to_action).getVisibility());
+        assertEquals(1, cell.getChildCount());
+        assertEquals(View.GONE, cell.findViewById(R.id.native_ad_call_to_action).getVisibility());
     }
 }

@@ -19,10 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/**
- * Points the app at a theme server that answers each path from answers, else 404. Requests run
- * at once; their results reach the screen when the main looper idles.
- */
+/** A theme server that answers each path from answers, else 404; results arrive on idle(). */
 public abstract class ServerTest {
 
     protected final Map<String, String> answers = new HashMap<>();

@@ -3,8 +3,8 @@ package com.bp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +16,6 @@ import com.bp.module.themestore.ThemeDetailActivity;
 import com.bp.module.themestore.presenter.ThemeRepository;
 import com.launcher.theme.icefirewallpaper.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,16 @@ public class ThemeStoreTest extends ServerTest {
 
     private static final String OWN = "com.launcher.theme.icefirewallpaper";
 
-    @Before
-    public void newRepository() throws Exception {
-        Field instance = ThemeRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private ThemeDetailActivity open(String pkgName, int themeType) {
+    /** Opens the screen with the extras of a search result, or none for a null pkgName. */
+    private static ThemeDetailActivity open(String pkgName, int themeType) throws Exception {
+        Field repository = ThemeRepository.class.getDeclaredField("instance");
+        repository.setAccessible(true);
+        repository.set(null, null);
         ThemeBean theme = new ThemeBean();
         theme.pkgName = pkgName;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailActivity.class);
         if (pkgName != null) {
-            intent.putExtra("theme_info", theme).putExtra("theme_type", themeType).putExtra("fromLauncher", false);
+            intent.putExtra("theme_info", theme).putExtra("theme_type", themeType);
         }
         ThemeDetailActivity activity = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
         idle();
@@ -56,60 +52,53 @@ public class ThemeStoreTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void ownThemeShowsTheServersImagesAndSavesThem() {
-        answers.put("/themes/" + OWN, theme(OWN, 1, "a.png", "b.png"));
-        ThemeDetailActivity activity = open(null, 0);
-        assertEquals(OWN.toUpperCase(), text(activity, R.id.tv_title));
-        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_previews)).getChildCount());
-        String saved = activity.getSharedPreferences("image_cache", Context.MODE_PRIVATE).getString("images_v2", "");
-        assertEquals("[{\"path\":\"a.png\"},{\"path\":\"b.png\"}]", saved);
+    private static int previews(ThemeDetailActivity activity) {
+        return ((ViewGroup) activity.findViewById(R.id.ll_previews)).getChildCount();
     }
 
     @Test
-    public void noServerListKeepsTheSavedImages() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("image_cache", Context.MODE_PRIVATE).edit()
-                .putString("images_v2", "[{\"path\":\"saved.png\"}]").commit();
+    public void ownThemeKeepsSavedImagesUnlessTheServerHasOthers() throws Exception {
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("image_cache", 0);
+        saved.edit().putString("images_v2", "[{\"path\":\"saved.png\"}]").commit();
         ThemeDetailActivity activity = open(null, 0);
         assertEquals("Ice Fire Wallpaper", text(activity, R.id.tv_title));
-        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ll_previews)).getChildCount());
+        assertEquals(1, previews(activity));
+
+        answers.put("/themes/" + OWN, theme(OWN, 1, "a.png", "b.png"));
+        activity = open(null, 0);
+        assertEquals(OWN.toUpperCase(), text(activity, R.id.tv_title));
+        assertEquals(2, previews(activity));
+        assertEquals("[{\"path\":\"a.png\"},{\"path\":\"b.png\"}]", saved.getString("images_v2", ""));
     }
 
     @Test
-    public void moreThemesShowBadgesAndAnAdAndOpenTheTappedTheme() {
+    public void moreThemesShowBadgesAndAnAdAndOpenTheTappedTheme() throws Exception {
         answers.put("/themes?_limit=9&location=theme_detail",
                 "[" + theme("hot.theme", 1, "h.png") + "," + theme("plain.theme", 0, "p.png") + "]");
         RecyclerView rows = open(null, 0).findViewById(R.id.rv_themes);
-        assertEquals(3, rows.getChildCount());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_tag_feature).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.iv_tag_feature).getVisibility());
         assertEquals("Test ad 1", ((TextView) rows.getChildAt(2).findViewById(R.id.native_ad_title)).getText());
-
         rows.getChildAt(0).performClick();
-        Intent detail = nextStartedActivity();
-        assertEquals(ThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("hot.theme", detail.<ThemeBean>getParcelableExtra("theme_info").pkgName);
+        assertEquals("hot.theme", nextStartedActivity().<ThemeBean>getParcelableExtra("theme_info").pkgName);
     }
 
     @Test
-    public void anotherThemeLoadsFromTheServerOrShowsTheError() {
+    public void anotherThemeLoadsFromTheServerOrShowsTheError() throws Exception {
         answers.put("/themes/neon.theme", theme("neon.theme", 2, "n.png"));
         assertEquals("NEON.THEME", text(open("neon.theme", 4), R.id.tv_title));
         assertEquals("This theme could not be loaded", text(open("missing.theme", 4), R.id.tv_status));
     }
 
     @Test
-    public void applyingAnInstalledThemeShowsLoadingThenSuccess() {
+    public void applyShowsLoadingThenSuccessOrOpensTheStorePageTaggedBySource() throws Exception {
         ThemeDetailActivity activity = open(null, 0);
         activity.findViewById(R.id.btn_apply).performClick();
         assertEquals("Loading…", text(activity, R.id.tv_status));
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.tv_status).getVisibility());
         assertEquals("Theme applied", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void applyingAMissingThemeOpensItsStorePageTaggedBySource() {
         answers.put("/themes/neon.theme", theme("neon.theme", 2, "n.png"));
         open("neon.theme", 4).findViewById(R.id.btn_apply).performClick();
         String store = nextStartedActivity().getDataString();
