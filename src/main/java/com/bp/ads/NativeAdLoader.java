@@ -5,10 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/**
- * Loads native ads from the ads SDK; the callback hears of each ad, or of the failure, on the
- * main thread.
- */
+/** Loads native ads from the ads SDK; the callback hears of them on the main thread. */
 public class NativeAdLoader {
 
     public interface Callback {

@@ -18,10 +18,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-/**
- * The theme server. Requests run in the background and answer on the main thread, bound to the
- * subscriber's scope.
- */
+/** The theme server. Requests answer on the main thread, within the subscriber's scope. */
 public class ThemeApi {
 
     public static final int PAGE_SIZE = 10;
@@ -59,7 +56,6 @@ public class ThemeApi {
         request(service().theme(pkgName), subscriber);
     }
 
-    /** One page of the themes that match the keyword; pages count from 1. */
     public static void search(String keyword, int page, ApiSubscriber<List<ThemeBean>> subscriber) {
         request(service().search(keyword, page, PAGE_SIZE), subscriber);
     }

@@ -5,9 +5,7 @@ import com.bp.util.LogUtils;
 import lib.mvp.base.BaseView;
 import lib.mvp.base.subscriber.ApiSubscriber;
 
-/**
- * The app's subscriber for theme server requests: logs each result before the screen gets it.
- */
+/** Logs each result before the screen gets it. */
 public abstract class BaseSubscriber<T> extends ApiSubscriber<T> {
 
     public BaseSubscriber(BaseView view) {

@@ -10,9 +10,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A theme of the store, or an ad entry among the themes of a list.
- */
+/** A theme of the store, or an ad entry in a list of themes. */
 public class ThemeBean implements Parcelable, MultiItemEntity {
 
     public String title;
@@ -38,12 +36,10 @@ public class ThemeBean implements Parcelable, MultiItemEntity {
         localImgList = (List<ThemeImgMode>) in.readSerializable();
     }
 
-    /** The first preview image, which the lists show. */
     public String getBgPath() {
         return CollectionUtils.isValidIndex(0, localImgList) ? localImgList.get(0).getUrl() : null;
     }
 
-    /** 0 for ad entries, 1 for themes. */
     @Override
     public int getItemType() {
         return isGoogleAd ? 0 : 1;

@@ -4,12 +4,9 @@ import com.bp.api.ThemeApi;
 
 import java.io.Serializable;
 
-/**
- * One preview image of a theme.
- */
+/** One preview image of a theme, by its path on the theme server. */
 public class ThemeImgMode implements Serializable {
 
-    /** The image's path on the theme server. */
     public String path;
 
     public String getUrl() {

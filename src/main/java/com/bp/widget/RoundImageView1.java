@@ -9,9 +9,6 @@ import android.widget.ImageView;
 
 import com.bp.util.DimenUtils;
 
-/**
- * An ImageView with round corners.
- */
 public class RoundImageView1 extends ImageView {
 
     public RoundImageView1(Context context, AttributeSet attrs) {

@@ -11,9 +11,7 @@ import com.launcher.theme.icefirewallpaper.R;
 
 import java.util.Arrays;
 
-/**
- * The search screen: a keyword box, keyword chips, and the results of the last keyword.
- */
+/** A keyword box, keyword chips, and the results of the last keyword. */
 public class SearchActivity extends FragmentActivity {
 
     private EditText etKeyword;

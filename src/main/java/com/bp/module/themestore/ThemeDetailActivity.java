@@ -31,10 +31,7 @@ import java.util.List;
 import io.reactivex.CompletableSource;
 import io.reactivex.subjects.CompletableSubject;
 
-/**
- * The launcher screen: a theme's detail with its apply control, more themes below it, and the
- * way to search. Opened without extras it shows this app's own theme.
- */
+/** The launcher screen: a theme (without extras, this app's own), more themes and search. */
 public class ThemeDetailActivity extends Activity implements ThemeView {
 
     private static final int THEME_COUNT = 9;
@@ -130,8 +127,7 @@ public class ThemeDetailActivity extends Activity implements ThemeView {
 
     @Override
     public void showLoadError() {
-        tvStatus.setText(R.string.load_error);
-        tvStatus.setVisibility(View.VISIBLE);
+        showLoading(getString(R.string.load_error));
     }
 
     @Override

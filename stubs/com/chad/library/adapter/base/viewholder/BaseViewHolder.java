@@ -16,18 +16,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    /** The row's view of that id. */
     public <V extends View> V c(int viewId) {
         return itemView.findViewById(viewId);
     }
 
-    /** Sets a TextView's text. */
     public BaseViewHolder g(int viewId, CharSequence text) {
         this.<TextView>c(viewId).setText(text);
         return this;
     }
 
-    /** Sets an ImageView's image. */
     public BaseViewHolder f(int viewId, int imageResId) {
         this.<ImageView>c(viewId).setImageResource(imageResId);
         return this;

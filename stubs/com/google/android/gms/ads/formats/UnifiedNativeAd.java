@@ -20,22 +20,22 @@ public class UnifiedNativeAd {
         this.icon = icon;
     }
 
-    /** The icon, or null. */
+    /** icon */
     public Image f() {
         return icon;
     }
 
-    /** The headline. */
+    /** headline */
     public String e() {
         return headline;
     }
 
-    /** The body. */
+    /** body */
     public String c() {
         return body;
     }
 
-    /** The call to action. */
+    /** call to action */
     public String d() {
         return callToAction;
     }

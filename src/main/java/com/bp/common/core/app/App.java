@@ -2,9 +2,7 @@ package com.bp.common.core.app;
 
 import android.app.Application;
 
-/**
- * The application: hands its context to AppContext, which AppUtils reads too.
- */
+/** Hands its context to AppContext, which AppUtils reads too. */
 public class App extends Application {
 
     @Override

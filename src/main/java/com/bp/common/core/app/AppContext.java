@@ -3,9 +3,6 @@ package com.bp.common.core.app;
 import android.content.Context;
 import android.content.res.Resources;
 
-/**
- * The application context, for code that has no context of its own.
- */
 public class AppContext {
 
     private static Context context;

@@ -3,9 +3,7 @@ package com.bp.common.core.scroll;
 import com.bp.common.core.app.AppContext;
 import com.bumptech.glide.Glide;
 
-/**
- * Pauses image loading while a list scrolls and resumes it when the list comes to rest.
- */
+/** Pauses image loading while a list scrolls. */
 public class ScrollStateManager {
 
     private static final ScrollStateManager INSTANCE = new ScrollStateManager();
