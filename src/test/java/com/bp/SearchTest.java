@@ -91,11 +91,14 @@ public class SearchTest extends ServerTest {
     @Test
     public void anEmptyFirstPageShowsNoDataAndAFailureToastsTheError() {
         answers.put(page("Dark", 1), "[]");
+        answers.put(page("Dark", 2), "[]");
         EditText box = activity.findViewById(R.id.et_keyword);
         box.setText("Dark");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_no_data).getVisibility());
+        fragment().onLoadMore(null);
+        idle();
         fragment().search("Neon");
         idle();
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** A theme server that answers each path from answers, else 404; results arrive on idle(). */
+/**
+ * A theme server that answers each path from answers, else 404; results arrive on idle(). An error
+ * that reaches no handler fails the test.
+ */
 public abstract class ServerTest {
 
     protected final Map<String, String> answers = new HashMap<>();
@@ -37,6 +40,9 @@ public abstract class ServerTest {
         server.start();
         System.setProperty("theme.server", server.url("/").toString());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
     }
 
     @After

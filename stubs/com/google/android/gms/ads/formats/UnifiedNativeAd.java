@@ -20,6 +20,10 @@ public class UnifiedNativeAd {
         this.icon = icon;
     }
 
+    /** Releases the ad; this stand-in holds nothing to free. */
+    public void destroy() {
+    }
+
     /** icon */
     public Image f() {
         return icon;

@@ -104,7 +104,7 @@ public class FlowLayout extends LinearLayout {
             });
             textView.setText(title);
             textView.measure(this.getMeasuredWidth(), this.getMeasuredHeight());
-            int width = textView.getMeasuredWidth() + textView.getPaddingLeft() + textView.getPaddingRight();
+            int width = textView.getMeasuredWidth();
             if (maxLineWidth >= (lineWidth + width)) {
                 linearLayout.addView(textView);
             } else {

@@ -115,10 +115,10 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
                 swipeToLoadLayout.finishRefresh();
                 swipeToLoadLayout.finishLoadMore();
                 ToastUtils.show(R.string.no_more_data);
-                // Appends one ad entry after the last item, unless the last item is already an ad.
-                // nativeAd may still be null here; bindNativeAd returns early on null.
-                ThemeBean googleAd = resultAdapter.getData().get((resultAdapter.getData().size()) - 1);
-                if (!googleAd.isGoogleAd) {
+                // Appends one ad entry after the last item, unless the last item is already an ad or
+                // there is none. nativeAd may still be null here; bindNativeAd returns early on null.
+                int last = resultAdapter.getData().size() - 1;
+                if (last >= 0 && !resultAdapter.getData().get(last).isGoogleAd) {
                     ThemeBean themeBean = new ThemeBean();
                     themeBean.isGoogleAd = true;
                     themeBean.googleAd = this.nativeAd;
@@ -231,13 +231,24 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
 
                     @Override
                     public void onLoaded(UnifiedNativeAd nativeAdUtils) {
-                        // A null result keeps whatever ad was held before.
+                        // A null result keeps whatever ad was held before; a new one releases it.
                         if (nativeAdUtils == null) {
                             return;
+                        }
+                        if (nativeAd != null) {
+                            nativeAd.destroy();
                         }
                         nativeAd = nativeAdUtils;
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -254,6 +265,8 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
     public void showNetworkError() {
         showToast(getString(R.string.gmts_error_network_error));
         ivNoData.setVisibility(View.GONE);
+        swipeToLoadLayout.finishRefresh();
+        swipeToLoadLayout.finishLoadMore();
     }
 
     /**

@@ -19,8 +19,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public class SearchResultFragment_ViewBinding implements Unbinder {
 
+    private final SearchResultFragment target;
+
     @UiThread
     public SearchResultFragment_ViewBinding(SearchResultFragment target, View source) {
+        this.target = target;
         // Each lookup is required. A missing or wrong-typed view fails here, and the quoted field
         // description names the culprit.
         target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);
@@ -32,5 +35,10 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        target.swipeTarget = null;
+        target.swipeToLoadLayout = null;
+        target.mainAdLayout = null;
+        target.ivNoData = null;
+        target.classicsHeader = null;
     }
 }

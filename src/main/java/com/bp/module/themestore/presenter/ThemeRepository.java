@@ -100,7 +100,7 @@ public class ThemeRepository {
     if (isLocalTheme(pkgName)) {
       Observable<List<ThemeImgMode>> local = loadLocalImages();
       Observable<List<ThemeImgMode>> remote = loadRemoteImages();
-      remote.doOnError(e -> e.printStackTrace());
+      remote = remote.doOnError(e -> e.printStackTrace());
 
       Observable.zip(local, remote, mergeImageLists())
           .map(list -> {
