@@ -77,7 +77,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, Base
         }
         ViewGroup adContainer = holder.c(R.id.rl_native_ad_container);
         adContainer.setBackgroundResource(R.drawable.shape_bg_ads_13);
-        adContainer.setPadding(0, 0, 0, com.bigkoo.convenientbanner.f.a_2.a(AppContext.getContext(), 10));
+        adContainer.setPadding(0, 0, 0, DisplayUtils.dp2px(AppContext.getContext(), 10));
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(AppContext.getContext())
                 .inflate(R.layout.layout_ad_more_search, null);
         AdClickViewContainer containerView = adView.findViewById(R.id.rl_ad_home);

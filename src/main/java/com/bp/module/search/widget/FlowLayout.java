@@ -56,8 +56,8 @@ public class FlowLayout extends LinearLayout {
 
     public TextView getText() {
         TextView textView = new TextView(getContext());
-        int hPadding = com.bigkoo.convenientbanner.f.a_2.a(getContext(), 15);
-        int vPadding = com.bigkoo.convenientbanner.f.a_2.a(getContext(), 12);
+        int hPadding = dpToPx(15);
+        int vPadding = dpToPx(12);
         textView.setTextSize(12f);
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.selector_search_pressed));
         textView.setPadding(hPadding, vPadding, hPadding, vPadding);
