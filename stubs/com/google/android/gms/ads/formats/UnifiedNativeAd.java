@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's native ad: an ad service is not rebuilt here. It holds
- * a test ad's assets under the obfuscated member names that the app calls.
+ * a test ad's assets.
  */
 package com.google.android.gms.ads.formats;
 
@@ -24,23 +24,19 @@ public class UnifiedNativeAd {
     public void destroy() {
     }
 
-    /** icon */
-    public Image f() {
+    public Image getIcon() {
         return icon;
     }
 
-    /** headline */
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** body */
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    /** call to action */
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 
@@ -52,7 +48,7 @@ public class UnifiedNativeAd {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

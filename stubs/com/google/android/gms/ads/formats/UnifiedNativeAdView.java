@@ -27,7 +27,7 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setNativeAd(UnifiedNativeAd ad) {
         if (callToActionView != null) {
-            callToActionView.setOnClickListener(v -> Log.i("Ads", "clicked: " + ad.e()));
+            callToActionView.setOnClickListener(v -> Log.i("Ads", "clicked: " + ad.getHeadline()));
         }
     }
 }

@@ -90,14 +90,14 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, Base
         nativeAdMedia.setImageScaleType(ImageView.ScaleType.FIT_XY);
 
         // Uses a bundled icon when the ad supplies none.
-        if (googleNativeAd.f() != null) {
-            nativeAdIcon.setImageDrawable(googleNativeAd.f().a());
+        if (googleNativeAd.getIcon() != null) {
+            nativeAdIcon.setImageDrawable(googleNativeAd.getIcon().getDrawable());
         } else {
             nativeAdIcon.setImageResource(R.drawable.bpic_google_nativead_default_icon);
         }
-        tvTitle.setText(googleNativeAd.e());
-        sponsoredLabel.setText(googleNativeAd.c());
-        final String title = googleNativeAd.d();
+        tvTitle.setText(googleNativeAd.getHeadline());
+        sponsoredLabel.setText(googleNativeAd.getBody());
+        final String title = googleNativeAd.getCallToAction();
         // The call-to-action row is shown and made clickable only for a non-empty string.
         // Otherwise it keeps its layout visibility.
         if (!TextUtils.isEmpty(title)) {

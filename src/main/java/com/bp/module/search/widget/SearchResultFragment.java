@@ -29,7 +29,7 @@ import com.bp.util.LogUtils;
 import com.bp.util.ToastUtils;
 import com.bp.widget.itemdecoration.GridDividerItemDecoration;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.launcher.theme.icefirewallpaper.R;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -54,7 +54,7 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
     ImageView ivNoData;
     private String searchKeyword;
     private SearchListAdapter resultAdapter;
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
     private UnifiedNativeAd nativeAd;
     /**
      * The next page to request. It starts at 1 and advances only after a page is shown.
@@ -202,13 +202,13 @@ public class SearchResultFragment extends BaseMvpFragment<SearchResultPresenter>
                 if (item.isGoogleAd) {
                     return;
                 }
-                // While interstitialAd exists and d() is true, a click goes to it instead of
+                // While interstitialAd is loaded, a click goes to it instead of
                 // opening the detail. Fast repeated clicks are dropped.
-                if (interstitialAd != null && interstitialAd.d()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     if (ClickUtils.isFastClick()) {
                         return;
                     }
-                    interstitialAd.l();
+                    interstitialAd.show();
                 } else {
                     openThemeDetail(item);
                 }

@@ -90,16 +90,16 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, BaseV
 
     googleMediaView.setImageScaleType(ImageView.ScaleType.FIT_XY);
 
-    if (ad.f() != null) {
-      ivNativeIcon.setImageDrawable(ad.f().a());
+    if (ad.getIcon() != null) {
+      ivNativeIcon.setImageDrawable(ad.getIcon().getDrawable());
     } else {
       // Ads without an icon show the bundled default icon.
       ivNativeIcon.setImageResource(R.drawable.bpic_google_nativead_default_icon);
     }
 
-    tvNativeTitle.setText(ad.e());
-    tvNativeLabel.setText(ad.c());
-    String cta = ad.d();
+    tvNativeTitle.setText(ad.getHeadline());
+    tvNativeLabel.setText(ad.getBody());
+    String cta = ad.getCallToAction();
 
     // The action button is made visible and clickable only when the ad has call-to-action text.
     // Otherwise it keeps the visibility set in the layout.
