@@ -59,7 +59,7 @@ public class SearchListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, Base
      * an ad entry added before the ad finished loading keeps the layout's defaults.
      */
     public void bindNativeAd(BaseViewHolder holder, UnifiedNativeAd googleNativeAd) {
-        if (googleNativeAd == null && googleNativeAd == null) {
+        if (googleNativeAd == null) {
             return;
         }
         CardView parent = holder.c(R.id.card_view);

@@ -56,7 +56,7 @@ public class ThemeListAdapter extends BaseMultiItemQuickAdapter<ThemeBean, BaseV
    * rl_native_ad_container.
    */
   public void bindGoogleAd(BaseViewHolder holder, UnifiedNativeAd ad) {
-    if (ad == null && ad == null) {
+    if (ad == null) {
       return;
     }
     CardView cardView = (CardView) holder.c(R.id.card_view);
